@@ -280,14 +280,14 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
                 meldNa=meld+(na2*1.32)-na3;
 
             }
+            meldNa=Math.round(meldNa);
             result.setText(String.valueOf(Math.round(meldNa)));
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
-            // The mortality bands test the unrounded meldNa, so 9.6 shows 1.9% here even though
-            // the result field displays 10.
+            // The mortality bands test the shown (rounded) meldNa, so 9.6 counts as 10.
             if (meldNa<10){
                 mortality.setText("1.9% mortality");
             }else if (meldNa>=10&&meldNa<20){
@@ -342,6 +342,7 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
                 meldNa=meld+(na2*1.32)-na3;
 
             }
+            meldNa=Math.round(meldNa);
             result.setText(String.valueOf(Math.round(meldNa)));
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
