@@ -29,7 +29,7 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        View screen = Robolectric.buildActivity(launcher, intent).setup().visible().get().getWindow().getDecorView();
+        View screen = Robolectric.buildActivity(launcher, intent).setup().get().getWindow().getDecorView();
 
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
