@@ -36,7 +36,7 @@ public class AboutMeld extends Fragment {
         View view = inflater.inflate(R.layout.aboutmeld_activity, container, false);
 
         // The layout must hold a WebView with this id, or the cast and the calls below fail.
-        webView= (WebView) view.findViewById(R.id.webview);
+        webView= view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
         // With this client, links open inside this WebView instead of handing off to another app.

@@ -26,8 +26,8 @@ public class Calculators extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.calculators, container, false);
 
-        meld = (Button) view.findViewById(R.id.meldbutton);
-        meldNa = (Button) view.findViewById(R.id.meldnabutton);
+        meld = view.findViewById(R.id.meldbutton);
+        meldNa = view.findViewById(R.id.meldnabutton);
         meld.setOnClickListener(this);
         meldNa.setOnClickListener(this);
 

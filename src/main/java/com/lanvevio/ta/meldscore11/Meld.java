@@ -109,11 +109,11 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
         });
 
         AdView mAdViewmeld;
-        mAdViewmeld = (AdView) findViewById(R.id.adViewmeld);
+        mAdViewmeld = findViewById(R.id.adViewmeld);
         AdRequest adRequestmeld = new AdRequest.Builder().build();
         mAdViewmeld.loadAd(adRequestmeld);
 
-        radioGroup = (RadioGroup)findViewById(R.id.dialysisop);
+        radioGroup = findViewById(R.id.dialysisop);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -130,15 +130,15 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
         ibcreat = findViewById(R.id.ibcreatinine);
         ibbillirubin = findViewById(R.id.ibbilirubin);
 
-        creat = (EditText) findViewById(R.id.creat);
-        INR = (EditText) findViewById(R.id.INR);
+        creat = findViewById(R.id.creat);
+        INR = findViewById(R.id.INR);
         INR.setHint("Norm: 1 - 2");
         bilirubin = findViewById(R.id.biliru);
         creat.setHint("Norm: 0.7 - 1.3");
         bilirubin.setHint("Norm: 0.3 - 1.9");
-        result = (TextView) findViewById(R.id.result);
-        mortality = (TextView) findViewById(R.id.mortality);
-        calc = (Button) findViewById(R.id.calculate);
+        result = findViewById(R.id.result);
+        mortality = findViewById(R.id.mortality);
+        calc = findViewById(R.id.calculate);
         calc.setOnClickListener(this);
         ibcreat.setOnClickListener(this);
         ibbillirubin.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class MeldFormula extends Fragment {
         View view = inflater.inflate(R.layout.formuladata, container, false);
 
         // The layout must hold a WebView with this id, or the cast and the calls below fail.
-        webView= (WebView) view.findViewById(R.id.webviewformula);
+        webView= view.findViewById(R.id.webviewformula);
         webView.getSettings().setJavaScriptEnabled(true);
 
         // With this client, links open inside this WebView instead of another app.

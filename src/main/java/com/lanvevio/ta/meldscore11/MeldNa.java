@@ -68,7 +68,7 @@ public class MeldNa extends AppCompatActivity implements View.OnClickListener{
                     }
                 });
 
-toolbar= (Toolbar) findViewById(R.id.toolbar);
+toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Toolbar Visiblity Settings
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
@@ -91,7 +91,7 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
 
-        radioGroup= (RadioGroup) findViewById(R.id.dialysisop);
+        radioGroup= findViewById(R.id.dialysisop);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -108,22 +108,22 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
 
             }
         });
-        ibcreat= (ImageButton) findViewById(R.id.ibcreatinine);
-        ibbillirubin= (ImageButton) findViewById(R.id.ibbilirubin);
-        ibsodium= (ImageButton) findViewById(R.id.ibsodium);
-        creat= (EditText) findViewById(R.id.creat);
+        ibcreat= findViewById(R.id.ibcreatinine);
+        ibbillirubin= findViewById(R.id.ibbilirubin);
+        ibsodium= findViewById(R.id.ibsodium);
+        creat= findViewById(R.id.creat);
 
-        inr= (EditText) findViewById(R.id.INR);
+        inr= findViewById(R.id.INR);
         inr.setHint("Norm: 1 - 2");
-        bilirubin= (EditText) findViewById(R.id.biliru);
+        bilirubin= findViewById(R.id.biliru);
         creat.setHint("Norm: 0.7 - 1.3");
         bilirubin.setHint("Norm: 0.3 - 1.9");
-        sodium= (EditText) findViewById(R.id.nalevel);
+        sodium= findViewById(R.id.nalevel);
         sodium.setHint("Norm: 136 - 145");
 
-        result= (TextView) findViewById(R.id.result);
-        mortality= (TextView) findViewById(R.id.mortality);
-        calc= (Button) findViewById(R.id.calculate);
+        result= findViewById(R.id.result);
+        mortality= findViewById(R.id.mortality);
+        calc= findViewById(R.id.calculate);
         calc.setOnClickListener(this);
         ibcreat.setOnClickListener(this);
         ibbillirubin.setOnClickListener(this);
@@ -204,7 +204,7 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
                 // For bilirubin the factor is 17.1. For example, 2 becomes 34.2, and
                 // differibbilirubin becomes whatever is left after rounding to 2 decimals.
                 try {
-                    bilirubinvf = (double) Double.parseDouble(bilirubin.getText().toString()) * 17.1;
+                    bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) * 17.1;
                     double bilirubinum = (double) Math.round(bilirubinvf * 100) / 100;
                     String d20 = MainActivity.fmt(bilirubinum);
                     differibbilirubin =bilirubinvf-bilirubinum;
@@ -220,7 +220,7 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
                 bilirubin.setHint("Norm: 0.3 - 1.9");
                 flag2=true;
                 try {
-                    bilirubinvf = (double) Double.parseDouble(bilirubin.getText().toString()) / 17.1;
+                    bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) / 17.1;
                     double bilirubinmg = (double) Math.round(bilirubinvf * 100) / 100;
                     String d20 = MainActivity.fmt(bilirubinmg);
                     differibbilirubin =bilirubinvf-bilirubinmg;
@@ -266,7 +266,7 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
             meld1=lo4*10.0;
             // MELD is rounded to a whole number before the sodium adjustment. The comparisons
             // against 11 and 40 use that rounded value.
-            meld=(double)Math.round(meld1);
+            meld=Math.round(meld1);
             if (meld<=11){
                 meldNa=meld;
             }else if (meld>=40){
@@ -330,7 +330,7 @@ toolbar= (Toolbar) findViewById(R.id.toolbar);
             meld1=lo4*10.0;
             // This mirrors the dialysis branch. The only difference is that creatinine comes from
             // the field.
-            meld=(double) Math.round(meld1);
+            meld=Math.round(meld1);
             if (meld<=11){
                 meldNa=meld;
             }else if (meld>=40){
