@@ -167,12 +167,10 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
                     // 1.5 mg/dL × 88.4 = 132.6 µmol/L; the result is rounded to two decimals
                     // before display.
                     creatinfaaze = Double.parseDouble(creat.getText().toString()) * 88.4;
-                    long tmp = Math.round(creatinfaaze * 100);
-                    creatinfaaze = (double) tmp / 100;
-                    String tocreat = MainActivity.fmt(creatinfaaze);
+                    creatinfaaze = (double) Math.round(creatinfaaze * 100) / 100;
                     // Rounding error is kept so the calculation can rebuild the exact value.
                     differibtcreat = Double.parseDouble(creat.getText().toString()) * 88.4 - creatinfaaze;
-                    creat.setText(tocreat);
+                    creat.setText(MainActivity.fmt(creatinfaaze));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
@@ -188,11 +186,9 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
                 try {
                     // 132.6 / 88.4 = 1.5; rounding is done the same way as above.
                     creatinfaaze = Double.parseDouble(creat.getText().toString()) / 88.4;
-                    long tmp = Math.round(creatinfaaze * 100);
-                    creatinfaaze = (double) tmp / 100;
-                    String tocreat = MainActivity.fmt(creatinfaaze);
+                    creatinfaaze = (double) Math.round(creatinfaaze * 100) / 100;
                     differibtcreat = Double.parseDouble(creat.getText().toString()) /  88.4 - creatinfaaze;
-                    creat.setText(tocreat);
+                    creat.setText(MainActivity.fmt(creatinfaaze));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
@@ -212,11 +208,9 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
 
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) * 17.1;
-                    long tmp = Math.round(bilirubinvf * 100);
-                    bilirubinfayaze = (double) tmp / 100;
-                    String tobilirubin = MainActivity.fmt(bilirubinfayaze);
+                    bilirubinfayaze = (double) Math.round(bilirubinvf * 100) / 100;
                     differibbilirubin = bilirubinvf - bilirubinfayaze;
-                    bilirubin.setText(tobilirubin);
+                    bilirubin.setText(MainActivity.fmt(bilirubinfayaze));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
@@ -230,11 +224,9 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
 
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) / 17.1;
-                    long tmp = Math.round(bilirubinvf * 100);
-                    bilirubinfayaze = (double) tmp / 100;
-                    String tobilirubin = MainActivity.fmt(bilirubinfayaze);
+                    bilirubinfayaze = (double) Math.round(bilirubinvf * 100) / 100;
                     differibbilirubin = bilirubinvf - bilirubinfayaze;
-                    bilirubin.setText(tobilirubin);
+                    bilirubin.setText(MainActivity.fmt(bilirubinfayaze));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is

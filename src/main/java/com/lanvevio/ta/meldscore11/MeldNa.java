@@ -167,9 +167,8 @@ toolbar= findViewById(R.id.toolbar);
                     double cretumoll = Double.parseDouble(creat.getText().toString()) * 88.4;
 
                     double crmoll = (double) Math.round(cretumoll * 100) / 100;
-                    String d10 = MainActivity.fmt(crmoll);
                     differibtcreat = cretumoll-crmoll;
-                    creat.setText(d10);
+                    creat.setText(MainActivity.fmt(crmoll));
 
                 }catch (NumberFormatException nfe){
 
@@ -185,9 +184,8 @@ toolbar= findViewById(R.id.toolbar);
                     // the reverse direction.
                     double crgdl = Double.parseDouble(creat.getText().toString()) / 88.4;
                     double crmgdl = (double) Math.round(crgdl * 100) / 100;
-                    String d10 = MainActivity.fmt(crmgdl);
                     differibtcreat = crgdl-crmgdl;
-                    creat.setText(d10);
+                    creat.setText(MainActivity.fmt(crmgdl));
 
                 }catch (NumberFormatException nfe){
 
@@ -206,9 +204,8 @@ toolbar= findViewById(R.id.toolbar);
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) * 17.1;
                     double bilirubinum = (double) Math.round(bilirubinvf * 100) / 100;
-                    String d20 = MainActivity.fmt(bilirubinum);
                     differibbilirubin =bilirubinvf-bilirubinum;
-                    bilirubin.setText(d20);
+                    bilirubin.setText(MainActivity.fmt(bilirubinum));
 
                 }catch (NumberFormatException nfe){
 
@@ -222,9 +219,8 @@ toolbar= findViewById(R.id.toolbar);
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) / 17.1;
                     double bilirubinmg = (double) Math.round(bilirubinvf * 100) / 100;
-                    String d20 = MainActivity.fmt(bilirubinmg);
                     differibbilirubin =bilirubinvf-bilirubinmg;
-                    bilirubin.setText(d20);
+                    bilirubin.setText(MainActivity.fmt(bilirubinmg));
 
 
                 }catch (NumberFormatException nfe){
@@ -240,15 +236,13 @@ toolbar= findViewById(R.id.toolbar);
                 // On dialysis, creatinine is fixed at 4.0, the same value as the upper clamp in
                 // the other branch, so the creatinine field is not read.
                 creatvaluef=4.0;
-                String crea = inr.getText().toString();
-                inrvaluef = Double.parseDouble(crea);
+                String inrtext = inr.getText().toString();
+                inrvaluef = Double.parseDouble(inrtext);
                 // The INR floor of 1 keeps its log term at zero or above.
-                inrvaluef = (inrvaluef <= 1.0) ? 1 : Double.parseDouble(crea);//inputed inr
-                String bl = bilirubin.getText().toString();
+                inrvaluef = (inrvaluef <= 1.0) ? 1 : Double.parseDouble(inrtext);//inputed inr
                 // Adding back the rounding remainder before dividing by the unit factor recovers
                 // the unrounded mg/dL value. For example, (108.73 + 0.002) / 88.4 gives 1.23.
-                double huj = Double.parseDouble(bl) + differibbilirubin;
-                bilirubinvaluef = huj/micromolflagbillirubin;
+                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin)/micromolflagbillirubin;
                 bilirubinvaluef = (bilirubinvaluef <= 1.0) ? 1 : bilirubinvaluef;//inputed bilirubin
                 String sodi = sodium.getText().toString();
                 sodiumvaluf = Double.parseDouble(sodi);
@@ -302,19 +296,15 @@ toolbar= findViewById(R.id.toolbar);
         }
         if (calc==view&&!dialysis){
             try {
-                String cre = creat.getText().toString();
-                double tyi = Double.parseDouble(cre);
-                creatvaluef = tyi + differibtcreat;
+                creatvaluef = Double.parseDouble(creat.getText().toString()) + differibtcreat;
                 creatvaluef = creatvaluef/micromolflagtcreat;
                // Creatinine is clamped to the range 1 to 4 mg/dL after unit conversion. The floor
                // keeps its log term non-negative.
                creatvaluef = (creatvaluef >= 4) ? 4 : ((creatvaluef <= 1) ? 1 : creatvaluef);//inputed creatinine
-                String crea = inr.getText().toString();
-                inrvaluef = Double.parseDouble(crea);
-                inrvaluef = (inrvaluef <= 1.0) ? 1 : Double.parseDouble(crea);//inputed inr
-                String bl = bilirubin.getText().toString();
-                double huj = Double.parseDouble(bl) + differibbilirubin;
-                bilirubinvaluef = huj/micromolflagbillirubin;
+                String inrtext = inr.getText().toString();
+                inrvaluef = Double.parseDouble(inrtext);
+                inrvaluef = (inrvaluef <= 1.0) ? 1 : Double.parseDouble(inrtext);//inputed inr
+                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin)/micromolflagbillirubin;
                 bilirubinvaluef = (bilirubinvaluef <= 1.0) ? 1 : bilirubinvaluef;//inputed bilirubin
                 String sodi = sodium.getText().toString();
                 sodiumvaluf = Double.parseDouble(sodi);
