@@ -46,13 +46,13 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
     /**
      * Divisor from the entered unit to mg/dL: 1 for mg/dL, 88.4 or 17.1 for µmol/L.
      */
-    double micromolflagtcreat = 1, micromolflagbillirubin=1;
+    double micromolfactorcreat = 1, micromolfactorbilirubin=1;
     Toolbar  toolbar;
     /**
      * true means the matching field is in mg/dL.
      */
-    boolean flag1 = true;
-    boolean flag2 = true;
+    boolean creatmgdl = true;
+    boolean bilirubinmgdl = true;
     private InterstitialAd mInterstitialAd;
 
 
@@ -156,21 +156,21 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
         // Switches unit and converts the number in the field, so the value it stands for stays the
         // same.
         if (ibcreat == v){
-            if (flag1 == true) {
+            if (creatmgdl == true) {
                 ibcreat.setBackgroundResource(R.drawable.umoll);
-                micromolflagtcreat = 88.4;
-                flag1 = false;
+                micromolfactorcreat = 88.4;
+                creatmgdl = false;
                 creat.setHint("Norm: 62 - 115");
-                double creatinfaaze;
+                double creatconverted;
 
                 try {
                     // 1.5 mg/dL × 88.4 = 132.6 µmol/L; the result is rounded to two decimals
                     // before display.
-                    creatinfaaze = Double.parseDouble(creat.getText().toString()) * 88.4;
-                    creatinfaaze = (double) Math.round(creatinfaaze * 100) / 100;
+                    creatconverted = Double.parseDouble(creat.getText().toString()) * 88.4;
+                    creatconverted = (double) Math.round(creatconverted * 100) / 100;
                     // Rounding error is kept so the calculation can rebuild the exact value.
-                    differibtcreat = Double.parseDouble(creat.getText().toString()) * 88.4 - creatinfaaze;
-                    creat.setText(MainActivity.fmt(creatinfaaze));
+                    differibtcreat = Double.parseDouble(creat.getText().toString()) * 88.4 - creatconverted;
+                    creat.setText(MainActivity.fmt(creatconverted));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
@@ -179,16 +179,16 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
                 ibcreat.setBackgroundResource(R.drawable.mgdl);
                 creat.setHint("Norm: 0.7 - 1.3");
 
-                micromolflagtcreat = 1;
-                flag1 = true;
-                double creatinfaaze;
+                micromolfactorcreat = 1;
+                creatmgdl = true;
+                double creatconverted;
 
                 try {
                     // 132.6 / 88.4 = 1.5; rounding is done the same way as above.
-                    creatinfaaze = Double.parseDouble(creat.getText().toString()) / 88.4;
-                    creatinfaaze = (double) Math.round(creatinfaaze * 100) / 100;
-                    differibtcreat = Double.parseDouble(creat.getText().toString()) /  88.4 - creatinfaaze;
-                    creat.setText(MainActivity.fmt(creatinfaaze));
+                    creatconverted = Double.parseDouble(creat.getText().toString()) / 88.4;
+                    creatconverted = (double) Math.round(creatconverted * 100) / 100;
+                    differibtcreat = Double.parseDouble(creat.getText().toString()) /  88.4 - creatconverted;
+                    creat.setText(MainActivity.fmt(creatconverted));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
@@ -199,34 +199,34 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
 
         if (ibbillirubin == v){
             // 1.2 mg/dL × 17.1 = 20.52 µmol/L.
-            if (flag2 == true) {
+            if (bilirubinmgdl == true) {
                 ibbillirubin.setBackgroundResource(R.drawable.umoll);
-                micromolflagbillirubin = 17.1;
+                micromolfactorbilirubin = 17.1;
                 bilirubin.setHint("Norm: 5.13 - 32.49");
-                flag2 = false;
-                double bilirubinfayaze;
+                bilirubinmgdl = false;
+                double bilirubinconverted;
 
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) * 17.1;
-                    bilirubinfayaze = (double) Math.round(bilirubinvf * 100) / 100;
-                    differibbilirubin = bilirubinvf - bilirubinfayaze;
-                    bilirubin.setText(MainActivity.fmt(bilirubinfayaze));
+                    bilirubinconverted = (double) Math.round(bilirubinvf * 100) / 100;
+                    differibbilirubin = bilirubinvf - bilirubinconverted;
+                    bilirubin.setText(MainActivity.fmt(bilirubinconverted));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
                 }
             }else {
                 ibbillirubin.setBackgroundResource(R.drawable.mgdl);
-                micromolflagbillirubin = 1;
+                micromolfactorbilirubin = 1;
                 bilirubin.setHint("Norm: 0.3 - 1.9");
-                flag2 = true;
-                double bilirubinfayaze;
+                bilirubinmgdl = true;
+                double bilirubinconverted;
 
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) / 17.1;
-                    bilirubinfayaze = (double) Math.round(bilirubinvf * 100) / 100;
-                    differibbilirubin = bilirubinvf - bilirubinfayaze;
-                    bilirubin.setText(MainActivity.fmt(bilirubinfayaze));
+                    bilirubinconverted = (double) Math.round(bilirubinvf * 100) / 100;
+                    differibbilirubin = bilirubinvf - bilirubinconverted;
+                    bilirubin.setText(MainActivity.fmt(bilirubinconverted));
 
                 } catch (NumberFormatException e) {
                     // no number entered: leave the field as it is
@@ -255,7 +255,7 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
 
                 // Adds back the rounding error and then divides by the unit factor, so the value
                 // is always in mg/dL, e.g. (20.52 + 0) / 17.1 = 1.2.
-                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin) / micromolflagbillirubin;
+                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin) / micromolfactorbilirubin;
                 if (bilirubinvaluef <= 1.0) {
                     bilirubinvaluef = 1;
                 }
@@ -305,7 +305,7 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
             try {
-                creatvaluef = (Double.parseDouble(creat.getText().toString()) + differibtcreat) / micromolflagtcreat ;
+                creatvaluef = (Double.parseDouble(creat.getText().toString()) + differibtcreat) / micromolfactorcreat ;
                 // Creatinine is held between 1 and 4 mg/dL before its log is taken.
                 if (creatvaluef >= 4) {
                     creatvaluef = 4;
@@ -320,7 +320,7 @@ public class Meld extends AppCompatActivity implements View.OnClickListener{
                     INRvaluef = Double.parseDouble(INR.getText().toString());
                 }
 
-                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin) / micromolflagbillirubin;
+                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin) / micromolfactorbilirubin;
                 if (bilirubinvaluef <= 1.0) {
                     bilirubinvaluef = 1;
                 }

@@ -31,18 +31,18 @@ public class MeldNa extends AppCompatActivity implements View.OnClickListener{
     Button calc;
     double creatvaluef,inrvaluef,bilirubinvaluef,sodiumvaluf,meldNa;
     /**
-     * The micromolflag fields are divisors that bring an entry back to mg/dL: 88.4 or 17.1 while
+     * The micromolfactor fields are divisors that bring an entry back to mg/dL: 88.4 or 17.1 while
      * the µmol/L unit is active, otherwise 1.0. The differ fields keep the part that was lost when
      * a converted value was rounded for display.
      */
-    double micromolflagtcreat=1.0,micromolflagbillirubin=1.0,differibtcreat,differibbilirubin,bilirubinvf,lo3,lo4,meld,meld1,lo1,lo2;
+    double micromolfactorcreat=1.0,micromolfactorbilirubin=1.0,differibtcreat,differibbilirubin,bilirubinvf,lo3,lo4,meld,meldunrounded,lo1,lo2;
     double na1,na2,na3;
     TextView mortality;
     /**
-     * flag1 to flag3 are true while the matching field is in its default unit. The dialysis flag
-     * stays false until "yes" is checked.
+     * creatmgdl, bilirubinmgdl and sodiummeql are true while the matching field is in its default
+     * unit. The dialysis flag stays false until "yes" is checked.
      */
-    boolean flag1=true,flag2=true,flag3=true,dialysis;
+    boolean creatmgdl=true,bilirubinmgdl=true,sodiummeql=true,dialysis;
     Toolbar toolbar;
     RadioGroup radioGroup;
     private InterstitialAd mInterstitialAd;
@@ -139,14 +139,14 @@ toolbar= findViewById(R.id.toolbar);
         // This toggle only swaps the icon. The hint text is the same for both states and the
         // sodium value is never converted.
         if (ibsodium==view){
-            if (flag3){
+            if (sodiummeql){
                 ibsodium.setBackgroundResource(R.drawable.umoll);
-                flag3=false;
+                sodiummeql=false;
                 sodium.setHint("Norm: 136 - 145");
             }else {
                 ibsodium.setBackgroundResource(R.drawable.meql);
                 sodium.setHint("Norm: 136 - 145");
-                flag3=true;
+                sodiummeql=true;
 
             }
         }
@@ -155,10 +155,10 @@ toolbar= findViewById(R.id.toolbar);
             // Switching to µmol/L multiplies by 88.4 and shows the result rounded to 2 decimals.
             // For example, 1.23 becomes 108.732, which is shown as 108.73, and differibtcreat
             // becomes 0.002.
-            if (flag1){
+            if (creatmgdl){
                 ibcreat.setBackgroundResource(R.drawable.umoll);
-                micromolflagtcreat=88.4;
-                flag1=false;
+                micromolfactorcreat=88.4;
+                creatmgdl=false;
 
                 creat.setHint("Norm: 62 - 115");
                 // If the field is empty or unparsable, the unit flag, divisor and hint still
@@ -177,8 +177,8 @@ toolbar= findViewById(R.id.toolbar);
             }else {
                 ibcreat.setBackgroundResource(R.drawable.mgdl);
                 creat.setHint("Norm: 0.7 - 1.3");
-                micromolflagtcreat=1.0;
-               flag1=true;
+                micromolfactorcreat=1.0;
+               creatmgdl=true;
                 try {
                     // Going back divides by 88.4, and the same rounding remainder is recorded for
                     // the reverse direction.
@@ -194,11 +194,11 @@ toolbar= findViewById(R.id.toolbar);
 
         }
         if (ibbillirubin==view){
-            if (flag2){
+            if (bilirubinmgdl){
                 ibbillirubin.setBackgroundResource(R.drawable.umoll);
-                micromolflagbillirubin=17.1;
+                micromolfactorbilirubin=17.1;
                 bilirubin.setHint("Norm: 5.13 - 32.49");
-                flag2=false;
+                bilirubinmgdl=false;
                 // For bilirubin the factor is 17.1. For example, 2 becomes 34.2, and
                 // differibbilirubin becomes whatever is left after rounding to 2 decimals.
                 try {
@@ -213,9 +213,9 @@ toolbar= findViewById(R.id.toolbar);
 
             }else {
                 ibbillirubin.setBackgroundResource(R.drawable.mgdl);
-                micromolflagbillirubin=1.0;
+                micromolfactorbilirubin=1.0;
                 bilirubin.setHint("Norm: 0.3 - 1.9");
-                flag2=true;
+                bilirubinmgdl=true;
                 try {
                     bilirubinvf = Double.parseDouble(bilirubin.getText().toString()) / 17.1;
                     double bilirubinmg = (double) Math.round(bilirubinvf * 100) / 100;
@@ -242,7 +242,7 @@ toolbar= findViewById(R.id.toolbar);
                 inrvaluef = (inrvaluef <= 1.0) ? 1 : Double.parseDouble(inrtext);//inputed inr
                 // Adding back the rounding remainder before dividing by the unit factor recovers
                 // the unrounded mg/dL value. For example, (108.73 + 0.002) / 88.4 gives 1.23.
-                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin)/micromolflagbillirubin;
+                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin)/micromolfactorbilirubin;
                 bilirubinvaluef = (bilirubinvaluef <= 1.0) ? 1 : bilirubinvaluef;//inputed bilirubin
                 String sodi = sodium.getText().toString();
                 sodiumvaluf = Double.parseDouble(sodi);
@@ -257,10 +257,10 @@ toolbar= findViewById(R.id.toolbar);
             lo2=0.378*Math.log(bilirubinvaluef); //.378 × loge(bilirubin) = lo2
             lo3=1.12*Math.log(inrvaluef);       //1.120 × loge(INR) = lo3
             lo4=lo1+lo2+lo3+0.643;             //lo4 = lo1 + lo2 + lo3 + 0.643
-            meld1=lo4*10.0;
+            meldunrounded=lo4*10.0;
             // MELD is rounded to a whole number before the sodium adjustment. The comparisons
             // against 11 and 40 use that rounded value.
-            meld=Math.round(meld1);
+            meld=Math.round(meldunrounded);
             if (meld<=11){
                 meldNa=meld;
             }else if (meld>=40){
@@ -297,14 +297,14 @@ toolbar= findViewById(R.id.toolbar);
         if (calc==view&&!dialysis){
             try {
                 creatvaluef = Double.parseDouble(creat.getText().toString()) + differibtcreat;
-                creatvaluef = creatvaluef/micromolflagtcreat;
+                creatvaluef = creatvaluef/micromolfactorcreat;
                // Creatinine is clamped to the range 1 to 4 mg/dL after unit conversion. The floor
                // keeps its log term non-negative.
                creatvaluef = (creatvaluef >= 4) ? 4 : ((creatvaluef <= 1) ? 1 : creatvaluef);//inputed creatinine
                 String inrtext = inr.getText().toString();
                 inrvaluef = Double.parseDouble(inrtext);
                 inrvaluef = (inrvaluef <= 1.0) ? 1 : Double.parseDouble(inrtext);//inputed inr
-                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin)/micromolflagbillirubin;
+                bilirubinvaluef = (Double.parseDouble(bilirubin.getText().toString()) + differibbilirubin)/micromolfactorbilirubin;
                 bilirubinvaluef = (bilirubinvaluef <= 1.0) ? 1 : bilirubinvaluef;//inputed bilirubin
                 String sodi = sodium.getText().toString();
                 sodiumvaluf = Double.parseDouble(sodi);
@@ -317,10 +317,10 @@ toolbar= findViewById(R.id.toolbar);
             lo2=0.378*Math.log(bilirubinvaluef); //.378 × loge(bilirubin) = lo2
             lo3=1.12*Math.log(inrvaluef);       //1.120 × loge(INR) = lo3
             lo4=lo1+lo2+lo3+0.643;             //lo4 = lo1 + lo2 + lo3 + 0.643
-            meld1=lo4*10.0;
+            meldunrounded=lo4*10.0;
             // This mirrors the dialysis branch. The only difference is that creatinine comes from
             // the field.
-            meld=Math.round(meld1);
+            meld=Math.round(meldunrounded);
             if (meld<=11){
                 meldNa=meld;
             }else if (meld>=40){
